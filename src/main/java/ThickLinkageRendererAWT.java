@@ -1,0 +1,38 @@
+import java.awt.BasicStroke;
+import java.awt.Stroke;
+
+import org.eurocarbdb.application.glycanbuilder.linkage.Linkage;
+import org.eurocarbdb.application.glycanbuilder.renderutil.GlycanRenderer;
+import org.eurocarbdb.application.glycanbuilder.renderutil.LinkageRendererAWT;
+
+/**
+ * A LinkageRendererAWT that creates thicker Stroke objects by wrapping the
+ * base createStroke output in a BasicStroke with multiplied line width.
+ * Non-BasicStroke strokes are returned unchanged.
+ */
+class ThickLinkageRendererAWT extends LinkageRendererAWT {
+
+	private double multiplier;
+
+	ThickLinkageRendererAWT(GlycanRenderer dl, double multiplier) {
+		super(dl);
+		this.multiplier = multiplier;
+	}
+
+	@Override
+	protected Stroke createStroke(Linkage linkage, boolean selection) {
+		Stroke original = super.createStroke(linkage, selection);
+		if (original instanceof BasicStroke) {
+			BasicStroke bs = (BasicStroke) original;
+			return new BasicStroke(
+				(float) (bs.getLineWidth() * multiplier),
+				bs.getEndCap(),
+				bs.getLineJoin(),
+				bs.getMiterLimit(),
+				bs.getDashArray(),
+				bs.getDashPhase()
+			);
+		}
+		return original;
+	}
+}
