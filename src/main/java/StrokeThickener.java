@@ -41,15 +41,18 @@ class StrokeThickener extends Graphics2D {
 		this.stroke = g.getStroke();
 	}
 
+	/** A BasicStroke with its width times the multiplier and its other fields kept; other strokes as they are. */
+	static Stroke thicken(Stroke s, double multiplier) {
+		if (!(s instanceof BasicStroke)) return s;
+		BasicStroke bs = (BasicStroke) s;
+		return new BasicStroke((float) (bs.getLineWidth() * multiplier), bs.getEndCap(), bs.getLineJoin(),
+			bs.getMiterLimit(), bs.getDashArray(), bs.getDashPhase());
+	}
+
 	@Override
 	public void setStroke(Stroke s) {
 		stroke = s;
-		if (s instanceof BasicStroke) {
-			BasicStroke bs = (BasicStroke) s;
-			s = new BasicStroke((float) (bs.getLineWidth() * multiplier), bs.getEndCap(), bs.getLineJoin(),
-				bs.getMiterLimit(), bs.getDashArray(), bs.getDashPhase());
-		}
-		g.setStroke(s);
+		g.setStroke(thicken(s, multiplier));
 	}
 
 	@Override

@@ -1,4 +1,3 @@
-import java.awt.BasicStroke;
 import java.awt.Stroke;
 
 import org.eurocarbdb.application.glycanbuilder.linkage.Linkage;
@@ -21,18 +20,6 @@ class ThickLinkageRendererAWT extends LinkageRendererAWT {
 
 	@Override
 	protected Stroke createStroke(Linkage linkage, boolean selection) {
-		Stroke original = super.createStroke(linkage, selection);
-		if (original instanceof BasicStroke) {
-			BasicStroke bs = (BasicStroke) original;
-			return new BasicStroke(
-				(float) (bs.getLineWidth() * multiplier),
-				bs.getEndCap(),
-				bs.getLineJoin(),
-				bs.getMiterLimit(),
-				bs.getDashArray(),
-				bs.getDashPhase()
-			);
-		}
-		return original;
+		return StrokeThickener.thicken(super.createStroke(linkage, selection), multiplier);
 	}
 }
