@@ -6,7 +6,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Collection;
 import java.util.LinkedList;
 
 import javax.imageio.ImageIO;
@@ -199,13 +198,12 @@ public class GlycanFragmenter {
             workspace.setNotation("snfg");
 
             ResidueStyleDictionary baseDict = renderer.getResidueStyleDictionary();
-            ResidueStyle tmpRedEndStyle;
+            final ResidueStyle redEndStyle;
             try {
-                tmpRedEndStyle = new ResidueStyle("redEnd\tend\t0,0,0\tempty\tno\t0,0,0\tO\t0,0,0");
+                redEndStyle = new ResidueStyle("redEnd\tend\t0,0,0\tempty\tno\t0,0,0\tO\t0,0,0");
             } catch (Exception e) {
                 throw new RuntimeException("unexpected: ResidueStyle parse failed", e);
             }
-            final ResidueStyle redEndStyle = tmpRedEndStyle;
             // If the renderer has no style dictionary, reducing-end residues keep the default look
             // instead of the replacement style.
             if (baseDict != null) {

@@ -67,14 +67,13 @@ public class GlycanSNFGRenderer {
         // Wrap the current ResidueStyleDictionary so "redEnd" residues use
         // an 'end' shape with empty fill.
         final ResidueStyleDictionary baseDict = renderer.getResidueStyleDictionary();
-        ResidueStyle tmpRedEndStyle;
+        final ResidueStyle redEndStyle;
         try {
-            tmpRedEndStyle = new ResidueStyle(
+            redEndStyle = new ResidueStyle(
                 "redEnd\tend\t0,0,0\tempty\tno\t0,0,0\tO\t0,0,0");
         } catch (Exception e) {
             throw new RuntimeException("unexpected: ResidueStyle parse failed", e);
         }
-        final ResidueStyle redEndStyle = tmpRedEndStyle;
         // Without a base dictionary there is nothing to delegate to, so the wrapper is not
         // installed and "redEnd" keeps its default style.
         if (baseDict != null) {
