@@ -13,8 +13,8 @@ class ThickLinkageRendererAWT extends LinkageRendererAWT {
 
 	private double multiplier;
 
-	ThickLinkageRendererAWT(GlycanRenderer dl, double multiplier) {
-		super(dl);
+	ThickLinkageRendererAWT(GlycanRenderer renderer, double multiplier) {
+		super(renderer);
 		this.multiplier = multiplier;
 	}
 

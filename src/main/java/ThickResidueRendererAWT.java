@@ -16,8 +16,8 @@ class ThickResidueRendererAWT extends ResidueRendererAWT {
 
 	private double multiplier;
 
-	ThickResidueRendererAWT(GlycanRenderer dl, double multiplier) {
-		super(dl);
+	ThickResidueRendererAWT(GlycanRenderer renderer, double multiplier) {
+		super(renderer);
 		this.multiplier = multiplier;
 	}
 
